@@ -1,0 +1,7 @@
+package com.bradenex.footyfeverrugby.util;
+
+public class ChooseLanguageItems{
+	public int languageImage;
+	public String languageText;
+	
+}

@@ -1,0 +1,4 @@
+package com.bradenex.footyfeverrugby.util;
+
+public class ScoreBord {
+}

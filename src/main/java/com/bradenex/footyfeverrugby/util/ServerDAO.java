@@ -1,0 +1,21 @@
+package com.bradenex.footyfeverrugby.util;
+
+public class ServerDAO {
+	public static String ENGLISH = "http://app-en.sportsfeed.example";
+	public static String FRENCH = "http://app-fr.sportsfeed.example";
+	public static String SPANISH = "http://app-es.sportsfeed.example";
+
+	public static String CUSTOM_LOGIN = "http://203.0.113.10/service/API/api.php?checkLogin=true&";
+	public static String CUSTOM_SIGNUP = "http://203.0.113.10/service/API/api.php?doSignup=true&";
+	public static String CUSTOM_UPDATE = "http://203.0.113.10/service/API/api.php?updateUserInfo=true&";
+	public static String CUSTOM_FORGOT_PASS = "http://203.0.113.10/service/API/api.php?forgotPassword=true&";
+	
+	public static String USERNAME = "userName";
+	public static String PASSWORD = "password";
+	public static String EMAIL = "email";
+	public static String SOURCE = "source";
+	public static String LANGUAGE = "language";
+	public static String OS = "os";
+	
+
+}
