@@ -5,10 +5,12 @@ public class ServerDAO {
 	public static String FRENCH = "http://app-fr.sportsfeed.example";
 	public static String SPANISH = "http://app-es.sportsfeed.example";
 
-	public static String CUSTOM_LOGIN = "http://203.0.113.10/service/API/api.php?checkLogin=true&";
-	public static String CUSTOM_SIGNUP = "http://203.0.113.10/service/API/api.php?doSignup=true&";
-	public static String CUSTOM_UPDATE = "http://203.0.113.10/service/API/api.php?updateUserInfo=true&";
-	public static String CUSTOM_FORGOT_PASS = "http://203.0.113.10/service/API/api.php?forgotPassword=true&";
+	// The account server; the system property footyfever.server points it elsewhere
+	static String HOST = System.getProperty("footyfever.server", "203.0.113.10");
+	public static String CUSTOM_LOGIN = "http://" + HOST + "/service/API/api.php?checkLogin=true&";
+	public static String CUSTOM_SIGNUP = "http://" + HOST + "/service/API/api.php?doSignup=true&";
+	public static String CUSTOM_UPDATE = "http://" + HOST + "/service/API/api.php?updateUserInfo=true&";
+	public static String CUSTOM_FORGOT_PASS = "http://" + HOST + "/service/API/api.php?forgotPassword=true&";
 	
 	public static String USERNAME = "userName";
 	public static String PASSWORD = "password";
