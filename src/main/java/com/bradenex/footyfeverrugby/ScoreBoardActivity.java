@@ -63,7 +63,7 @@ public class ScoreBoardActivity extends Activity implements OnTouchListener {
 
 		chooseLanguage = new ChooseLanguage(this);
 
-		if (chooseLanguage.getUsername() != null) {
+		if (!chooseLanguage.getUsername().isEmpty()) {
 			usernameTxt.setText(chooseLanguage.getUsername());
 		} else {
 			usernameTxt.setText("Empty");
