@@ -19,7 +19,6 @@ import android.widget.TextView;
 
 import com.google.android.gms.plus.Plus;
 import com.bradenex.footyfeverrugby.authentication.Authentication;
-import com.bradenex.footyfeverrugby.authentication.FacebookLogin;
 import com.bradenex.footyfeverrugby.authentication.GoogleLogin;
 import com.bradenex.footyfeverrugby.util.ChooseLanguage;
 import com.bradenex.footyfeverrugby.util.ServerDAO;
@@ -169,8 +168,7 @@ public class ScoreBoardActivity extends Activity implements OnTouchListener {
 				GoogleLogin.mGoogleApiClient.disconnect();
 			}
 		} else if (chooseLanguage.getSource().equalsIgnoreCase("Facebook")) {
-			FacebookLogin facebooklogin = Authentication.facebooklogin;
-			facebooklogin.callFacebookLogout(this);
+			Authentication.facebooklogin.callFacebookLogout(this);
 		}
 
 		chooseLanguage.logoutSharedPreference();

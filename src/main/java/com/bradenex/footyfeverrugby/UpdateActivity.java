@@ -84,9 +84,9 @@ public class UpdateActivity extends Activity {
 	}
 
 	public void setDetails() {
-		editTxtUserName.setText(chooseLanguage.getUsername().toString().trim());
-		editTxtEmail.setText(chooseLanguage.getEmail().toString().trim());
-		editTxtPassword.setText(chooseLanguage.getPassword().toString().trim());
-		editTxtConfirm.setText(chooseLanguage.getPassword().toString().trim());
+		editTxtUserName.setText(chooseLanguage.getUsername().trim());
+		editTxtEmail.setText(chooseLanguage.getEmail().trim());
+		editTxtPassword.setText(chooseLanguage.getPassword().trim());
+		editTxtConfirm.setText(chooseLanguage.getPassword().trim());
 	}
 }

@@ -43,9 +43,7 @@ public class ChooseLanguage implements UserProfile {
 
 	// Returns the chosen language from shared preferences
 	public String getChooseLanguage() {
-		String chooseLanguage = sharedpreferences.getString(CurrentLanguage,
-				"");
-		return chooseLanguage;
+		return sharedpreferences.getString(CurrentLanguage, "");
 	}
 
 	public void chooseLanguageDialogBox() {
@@ -124,20 +122,17 @@ public class ChooseLanguage implements UserProfile {
 
 	@Override
 	public String getUsername() {
-		String username = sharedpreferences.getString(UserName, "");
-		return username;
+		return sharedpreferences.getString(UserName, "");
 	}
 
 	@Override
 	public String getEmail() {
-		String email = sharedpreferences.getString(Email, "");
-		return email;
+		return sharedpreferences.getString(Email, "");
 	}
 
 	@Override
 	public String getPassword() {
-		String password = sharedpreferences.getString(Password, "");
-		return password;
+		return sharedpreferences.getString(Password, "");
 	}
 
 	public void logoutSharedPreference() {
@@ -150,8 +145,7 @@ public class ChooseLanguage implements UserProfile {
 
 	@Override
 	public String getSource() {
-		String source = sharedpreferences.getString(Source, "");
-		return source;
+		return sharedpreferences.getString(Source, "");
 	}
 
 }
