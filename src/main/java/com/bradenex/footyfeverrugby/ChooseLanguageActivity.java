@@ -25,7 +25,7 @@ public class ChooseLanguageActivity extends Activity {
 	}
 
 	public OnClickListener chooseLanguageEvent() {
-		OnClickListener clickListener = new OnClickListener() {
+		return new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -34,6 +34,5 @@ public class ChooseLanguageActivity extends Activity {
 				chooseLanguage.chooseLanguageDialogBox();
 			}
 		};
-		return clickListener;
 	}
 }

@@ -33,7 +33,7 @@ public class LoginActivity extends Activity {
 	}
 
 	public OnClickListener clickEvent() {
-		OnClickListener clickListener = new OnClickListener() {
+		return new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -63,6 +63,5 @@ public class LoginActivity extends Activity {
 				}
 			}
 		};
-		return clickListener;
 	}
 }

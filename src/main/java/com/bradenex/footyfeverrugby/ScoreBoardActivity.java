@@ -106,7 +106,7 @@ public class ScoreBoardActivity extends Activity implements OnTouchListener {
 	}
 
 	public OnClickListener clickEvent() {
-		OnClickListener clickEvent = new OnClickListener() {
+		return new OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (v.getId() == R.id.promenuImageView) {
@@ -133,7 +133,6 @@ public class ScoreBoardActivity extends Activity implements OnTouchListener {
 				}
 			}
 		};
-		return clickEvent;
 	}
 
 	private void updateLanguage() {

@@ -36,7 +36,7 @@ public class SignUpActivity extends Activity {
 	}
 
 	public OnClickListener signUP() {
-		OnClickListener clickListener = new OnClickListener() {
+		return new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -61,6 +61,5 @@ public class SignUpActivity extends Activity {
 				}
 			}
 		};
-		return clickListener;
 	}
 }

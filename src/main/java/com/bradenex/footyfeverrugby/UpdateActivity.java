@@ -48,7 +48,7 @@ public class UpdateActivity extends Activity {
 	}
 
 	public OnClickListener update() {
-		OnClickListener clickListener = new OnClickListener() {
+		return new OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
@@ -80,7 +80,6 @@ public class UpdateActivity extends Activity {
 				}
 			}
 		};
-		return clickListener;
 	}
 
 	public void setDetails() {

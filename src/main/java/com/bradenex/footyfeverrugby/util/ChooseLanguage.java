@@ -89,7 +89,7 @@ public class ChooseLanguage implements UserProfile {
 
 	public OnItemClickListener chooseItemEvent() {
 
-		OnItemClickListener itemClickListener = new OnItemClickListener() {
+		return new OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
@@ -105,7 +105,6 @@ public class ChooseLanguage implements UserProfile {
 
 			}
 		};
-		return itemClickListener;
 
 	}
 
