@@ -56,9 +56,9 @@ public class ChooseLanguage implements UserProfile {
 		ListView chooseLanguageListView = (ListView) dialog
 				.findViewById(R.id.chooseLanguageListView);
 
-		ChooseLanguageAdapter LanguageAdapter = new ChooseLanguageAdapter(
+		ChooseLanguageAdapter languageAdapter = new ChooseLanguageAdapter(
 				context, languages());
-		chooseLanguageListView.setAdapter(LanguageAdapter);
+		chooseLanguageListView.setAdapter(languageAdapter);
 
 		chooseLanguageListView.setOnItemClickListener(chooseItemEvent());
 		dialog.show();
@@ -77,9 +77,9 @@ public class ChooseLanguage implements UserProfile {
 		frenchLanguage.languageImage = R.drawable.icon_france;
 		frenchLanguage.languageText = "FRENCH";
 
-		ChooseLanguageItems spainLanguage = new ChooseLanguageItems();
-		spainLanguage.languageImage = R.drawable.icon_spain;
-		spainLanguage.languageText = "SPANISH";
+		ChooseLanguageItems spanishLanguage = new ChooseLanguageItems();
+		spanishLanguage.languageImage = R.drawable.icon_spain;
+		spanishLanguage.languageText = "SPANISH";
 
 		languageList.add(englishLanguage);
 		languageList.add(frenchLanguage);
@@ -93,11 +93,11 @@ public class ChooseLanguage implements UserProfile {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
-					int Position, long id) {
+					int position, long id) {
 
 				ChooseLanguage userLanguage = new ChooseLanguage(context);
 				userLanguage.addChooseLanguage(languages()
-						.get(Position).languageText);
+						.get(position).languageText);
 				dialog.dismiss();
 
 				Intent intent = new Intent(context, LoginActivity.class);
